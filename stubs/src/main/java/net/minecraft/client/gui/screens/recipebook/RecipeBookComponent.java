@@ -21,7 +21,8 @@ public class RecipeBookComponent {
         List<RecipeCollection> list = new ArrayList<>();
         for (RecipeCollection collection : collections) {
             collection.selectRecipes(stackedContents, display -> true);
-            if (!filteringCraftable || collection.hasCraftable()) {
+            if (!collection.getSelectedRecipes(RecipeCollection.CraftableStatus.ANY).isEmpty()
+                    && (!filteringCraftable || collection.hasCraftable())) {
                 list.add(collection);
             }
         }
