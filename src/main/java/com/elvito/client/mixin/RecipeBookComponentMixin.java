@@ -54,7 +54,7 @@ public abstract class RecipeBookComponentMixin {
         for (RecipeCollection collection : recipes) {
             RecipeCollectionDuck duck = (RecipeCollectionDuck) collection;
             List<RecipeDisplayEntry> craftable = new ArrayList<>();
-            List<RecipeDisplayEntry> craftableWithSelected = new ArrayList<>();
+            List<RecipeDisplayEntry> partial = new ArrayList<>();
             // ANY status lists partial entries too. If selectRecipes never ran, the real set is
             // null, every entry goes to the second list, and the collection is kept whole.
             for (RecipeDisplayEntry entry : collection.getSelectedRecipes(
@@ -62,24 +62,24 @@ public abstract class RecipeBookComponentMixin {
                 if (duck.elvito$isRealCraftable(entry.id())) {
                     craftable.add(entry);
                 } else {
-                    craftableWithSelected.add(entry);
+                    partial.add(entry);
                 }
             }
             // One-sided collections keep the same object and its current selection state.
-            if (craftable.isEmpty() || craftableWithSelected.isEmpty()) {
+            if (craftable.isEmpty() || partial.isEmpty()) {
                 result.add(collection); // уже единообразна — оставляем как у ванили
                 continue;
             }
             RecipeCollection craftableCollection = elvito$create(craftable);
-            RecipeCollection selectedCollection = elvito$create(craftableWithSelected);
+            RecipeCollection partialCollection = elvito$create(partial);
             // With the craftable filter on, a half that is left with nothing craftable is dropped.
             // For example, 2 real and 3 partial entries give two collections; the partial half
             // stays only if one of its entries has an ingredient in the inventory.
             if (!filteringCraftable || craftableCollection.hasCraftable()) {
                 result.add(craftableCollection);
             }
-            if (!filteringCraftable || selectedCollection.hasCraftable()) {
-                result.add(selectedCollection);
+            if (!filteringCraftable || partialCollection.hasCraftable()) {
+                result.add(partialCollection);
             }
         }
         return result;
